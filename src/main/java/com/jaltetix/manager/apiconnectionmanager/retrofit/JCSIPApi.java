@@ -25,6 +25,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class JCSIPApi {
 
+    /**
+     * The jcsip.url system property points the app at another server, such as a local one.
+     */
+    public static final String BASE_URL = System.getProperty("jcsip.url", "https://www.jaltetix.com/jcsip/mobile/v1/");
+
     private static JCSIPEndpoints jcsipEndpoints;
 
     public static JCSIPEndpoints getJcsipEndpoints() {
@@ -57,7 +62,7 @@ public class JCSIPApi {
             );
             Retrofit retrofit = new Retrofit.Builder()
                     .client(restClient)
-                    .baseUrl("https://www.jaltetix.com/jcsip/mobile/v1/")
+                    .baseUrl(BASE_URL)
                     .addConverterFactory(factory)
                     .build();
             jcsipEndpoints = retrofit.create(JCSIPEndpoints.class);

@@ -1,0 +1,6 @@
+package com.jaltetix.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class MagazineViewerActivity extends AppCompatActivity {
+}

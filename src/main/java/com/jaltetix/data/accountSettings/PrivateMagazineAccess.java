@@ -1,0 +1,4 @@
+package com.jaltetix.data.accountSettings;
+
+public class PrivateMagazineAccess {
+}

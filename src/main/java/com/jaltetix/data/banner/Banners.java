@@ -1,0 +1,4 @@
+package com.jaltetix.data.banner;
+
+public class Banners {
+}

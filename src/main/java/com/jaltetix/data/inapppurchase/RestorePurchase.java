@@ -1,0 +1,4 @@
+package com.jaltetix.data.inapppurchase;
+
+public class RestorePurchase {
+}

@@ -1,0 +1,4 @@
+package com.jaltetix.data.magazinedata.magazinelist;
+
+public class FullMagazineList {
+}

@@ -1,0 +1,4 @@
+package com.jaltetix.manager.apiconnectionmanager.models;
+
+public class ResponseMagazineMetadata {
+}

@@ -1,0 +1,8 @@
+package com.jaltetix.manager.auth;
+
+public interface AuthCallback {
+
+    void onSuccess();
+
+    void onFailure(String errorCode, String errorDescription);
+}

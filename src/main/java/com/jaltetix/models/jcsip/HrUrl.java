@@ -1,0 +1,4 @@
+package com.jaltetix.models.jcsip;
+
+public class HrUrl {
+}

@@ -1,0 +1,5 @@
+package com.jaltetix.models.jcsip;
+
+public class Page {
+    public int number;
+}

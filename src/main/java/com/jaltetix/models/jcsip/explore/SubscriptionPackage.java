@@ -1,0 +1,5 @@
+package com.jaltetix.models.jcsip.explore;
+
+public class SubscriptionPackage {
+    public String id;
+}
