@@ -99,9 +99,26 @@ public final class TestServer {
         return found;
     }
 
+    /**
+     * The paths of the current test's requests, in the order they came.
+     */
+    public static List<String> paths() {
+        List<String> paths = new ArrayList<>();
+        synchronized (REQUESTS) {
+            for (RecordedRequest request : REQUESTS) {
+                paths.add(path(request));
+            }
+        }
+        return paths;
+    }
+
     public static RecordedRequest awaitRequest(String path) {
         waitFor(() -> !requests(path).isEmpty());
         return requests(path).get(0);
+    }
+
+    public static String awaitBody(String path) {
+        return awaitRequest(path).getBody().clone().readUtf8();
     }
 
     /**
