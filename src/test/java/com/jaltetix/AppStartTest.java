@@ -1,8 +1,6 @@
 package com.jaltetix;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.*;
 
 import androidx.lifecycle.Lifecycle;
 

@@ -1,7 +1,6 @@
 package com.jaltetix;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.*;
 
 import android.view.LayoutInflater;
 import android.view.View;

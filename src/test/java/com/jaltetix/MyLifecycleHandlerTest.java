@@ -4,9 +4,7 @@ import static com.jaltetix.TestServer.answer;
 import static com.jaltetix.TestServer.json;
 import static com.jaltetix.manager.auth.AuthManagerTest.HASH;
 import static com.jaltetix.manager.auth.AuthManagerTest.answerLogin;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,9 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/**
- * MyLifecycleHandler as JaltetixApplication registers it, driven by real activity starts.
- */
 @RunWith(RobolectricTestRunner.class)
 public class MyLifecycleHandlerTest {
 
@@ -50,12 +45,14 @@ public class MyLifecycleHandlerTest {
     public void foregroundLogsInAgainWithTheStoredPassword() {
         answerLogin("{\"error\":0}", "1");
         storeJaltetixLogin("pw");
+        SharedPreferenceUtils.storeStringInPreference("NOTIFICATION_TOKEN", "tok");
 
         start();
 
         String login = TestServer.awaitBody("user/login");
         assertTrue(login.contains("\"rita@example.com\"") && login.contains('"' + HASH + '"'));
         TestServer.waitFor(() -> !LibraryManager.getInstance().isNotLibraryInDownloadState("12"));
+        TestServer.awaitRequest("subscription/");
         assertTrue(TestServer.requests("device/linkDevice").isEmpty());
     }
 

@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -17,11 +19,13 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * One local HTTP server for the whole run, since JCSIPApi keeps its client: it answers each path
- * with the response a test set for it (else 200 "{}") and records the requests of the current
- * test. Loading this class points jcsip.url at it.
+ * below the API base with the response a test set for it (else 200 "{}") and records the current
+ * test's requests in order. reset() also zeroes the foreground count earlier tests left. Loading
+ * this class points jcsip.url at it. waitFor runs the main looper for at most five seconds.
  */
 public final class TestServer {
 
@@ -52,9 +56,6 @@ public final class TestServer {
     private TestServer() {
     }
 
-    /**
-     * Forgets the answers and requests of earlier tests and the foreground count they left.
-     */
     public static void reset() throws Exception {
         ANSWERS.clear();
         synchronized (REQUESTS) {
@@ -71,16 +72,17 @@ public final class TestServer {
         return SERVER.url(path).toString();
     }
 
-    /**
-     * The path below the API base, without the query, such as "user/login".
-     */
-    public static String path(RecordedRequest request) {
+    private static String path(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath();
         return path.startsWith(BASE_PATH) ? path.substring(BASE_PATH.length()) : path;
     }
 
     public static void answer(String path, MockResponse response) {
         ANSWERS.put(path, response);
+    }
+
+    public static MockResponse png(String resource) throws IOException {
+        return new MockResponse().setBody(new Buffer().write(Files.readAllBytes(Paths.get("src/main/res", resource))));
     }
 
     public static MockResponse json(String body) {
@@ -99,9 +101,6 @@ public final class TestServer {
         return found;
     }
 
-    /**
-     * The paths of the current test's requests, in the order they came.
-     */
     public static List<String> paths() {
         List<String> paths = new ArrayList<>();
         synchronized (REQUESTS) {
@@ -121,9 +120,6 @@ public final class TestServer {
         return awaitRequest(path).getBody().clone().readUtf8();
     }
 
-    /**
-     * Runs the main looper until the condition holds, for at most five seconds.
-     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean()) {

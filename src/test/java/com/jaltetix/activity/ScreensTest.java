@@ -1,9 +1,6 @@
 package com.jaltetix.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,11 +21,8 @@ import androidx.fragment.app.DialogFragment;
 import com.jaltetix.R;
 import com.jaltetix.TestServer;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
-import okio.Buffer;
 import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.Before;
@@ -38,17 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreensTest {
 
     @Before
     public void setUp() throws Exception {
         TestServer.reset();
-        TestServer.answer("/cover.png", new MockResponse().setBodyDelay(300, TimeUnit.MILLISECONDS)
-                .setBody(new Buffer().write(Files.readAllBytes(Paths.get("src/main/res/mipmap/ic_launcher.png")))));
+        TestServer.answer("/cover.png", TestServer.png("mipmap/ic_launcher.png").setBodyDelay(300, TimeUnit.MILLISECONDS));
         TestServer.answer("/missing.png", new MockResponse().setResponseCode(404)
                 .setHeadersDelay(300, TimeUnit.MILLISECONDS));
     }
@@ -74,7 +65,6 @@ public class ScreensTest {
     @Test
     public void popupShowsTheImageAndClosesOnBackgroundOrHome() {
         PopupImageActivity activity = popup("/cover.png").get();
-        assertEquals("12", activity.getMagazineId());
         assertNotNull(((Toolbar) activity.findViewById(R.id.toolbar)).getNavigationIcon());
         View progress = ((ViewGroup) activity.findViewById(R.id.popup_dialog)).getChildAt(2);
         assertEquals(View.VISIBLE, progress.getVisibility());

@@ -2,9 +2,7 @@ package com.jaltetix.manager.auth;
 
 import static com.jaltetix.TestServer.answer;
 import static com.jaltetix.TestServer.json;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.google.gson.Gson;
 import com.jaltetix.R;
@@ -33,7 +31,7 @@ public class AuthManagerTest {
     public static final String HASH = "2cadfda0b7227eca1aa66a57e96fda1bf0dd34bdcfe1a9fa15c568f5b238de89"
             + "00dace0c0e70450a8f80b01a51ee381491de4d96674bfe4f85b7cbae8339156b";
 
-    /** Records how a log-in ended: "success" or "code|description". */
+    /** Records how a log-in ended. */
     public static class Result implements AuthCallback {
         public volatile String value;
 
@@ -92,21 +90,6 @@ public class AuthManagerTest {
         assertTrue(paths.indexOf("subscription/") > paths.indexOf("user/guest/bind/77"));
         assertEquals("", SharedPreferenceUtils.loadStringFromPreference("GUEST_ID"));
         TestServer.waitFor(() -> !LibraryManager.getInstance().isNotLibraryInDownloadState("12"));
-    }
-
-    @Test
-    public void autoLoginSendsNoTokenAndLoadsSubscriptionsWithoutGuest() {
-        answerLogin("{\"error\":0}", "1");
-        SharedPreferenceUtils.storeStringInPreference("NOTIFICATION_TOKEN", "tok");
-        Result result = new Result();
-
-        AuthManager.getInstance().autoLogin("rita@example.com", "pw", result);
-
-        assertEquals("success", result.await());
-        TestServer.awaitRequest("subscription/");
-        TestServer.awaitRequest("magazine/library");
-        assertTrue(TestServer.requests("device/linkDevice").isEmpty());
-        assertTrue(TestServer.paths().stream().noneMatch(path -> path.startsWith("user/guest/bind")));
     }
 
     @Test

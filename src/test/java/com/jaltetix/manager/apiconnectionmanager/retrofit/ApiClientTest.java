@@ -5,11 +5,7 @@ import static com.jaltetix.TestServer.json;
 import static com.jaltetix.TestServer.requests;
 import static com.jaltetix.datastorage.SharedPreferenceUtils.loadStringFromPreference;
 import static com.jaltetix.datastorage.SharedPreferenceUtils.storeBooleanInPreference;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Context;
 
@@ -52,6 +48,11 @@ public class ApiClientTest {
     private static RecordedRequest lastLibraryRequest() {
         List<RecordedRequest> found = requests(LIBRARY);
         return found.get(found.size() - 1);
+    }
+
+    private static void storeDisplayTime(long time) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("jaltetix_preferences", Context.MODE_PRIVATE)
+                .edit().putLong("UPDATE_DISPLAY_TIME", time).commit();
     }
 
     @Test
@@ -125,12 +126,10 @@ public class ApiClientTest {
 
             events.clear();
             answer(LIBRARY, json("{}").addHeader("J-App-Update", "available"));
-            RuntimeEnvironment.getApplication().getSharedPreferences("jaltetix_preferences", Context.MODE_PRIVATE)
-                    .edit().putLong("UPDATE_DISPLAY_TIME", System.currentTimeMillis() + 3600000).commit();
+            storeDisplayTime(System.currentTimeMillis() + 3600000);
             fetchLibrary();
             assertTrue(events.isEmpty());
-            RuntimeEnvironment.getApplication().getSharedPreferences("jaltetix_preferences", Context.MODE_PRIVATE)
-                    .edit().putLong("UPDATE_DISPLAY_TIME", System.currentTimeMillis() - 1).commit();
+            storeDisplayTime(System.currentTimeMillis() - 1);
             fetchLibrary();
             assertEquals(List.of("available"), events);
         } finally {
