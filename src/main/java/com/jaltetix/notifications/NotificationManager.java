@@ -40,7 +40,7 @@ public final class NotificationManager implements INotificationReceivedListener 
         Intent intent = new Intent(context, MagazineViewerActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        NotificationCompat.Builder notificationBuilder = createBuilder(context, intent);
+        NotificationCompat.Builder notificationBuilder = createBuilder(context, intent, 1);
 
         android.app.NotificationManager notificationManager = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(1, notificationBuilder.build());
@@ -50,7 +50,7 @@ public final class NotificationManager implements INotificationReceivedListener 
         return VersionUtils.isHigherEqualToLollipop() ? R.drawable.ic_notification_white : R.mipmap.ic_launcher;
     }
 
-    private static NotificationCompat.Builder createBuilder(Context context, Intent intent) {
+    private static NotificationCompat.Builder createBuilder(Context context, Intent intent, int requestCode) {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
@@ -60,7 +60,7 @@ public final class NotificationManager implements INotificationReceivedListener 
         intent.setAction(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, requestCode, intent, 0);
 
         notificationBuilder.setContentIntent(resultPendingIntent);
         notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
@@ -123,7 +123,7 @@ public final class NotificationManager implements INotificationReceivedListener 
             m += Integer.parseInt(pIssueId) + pendingIntentFlagNumber;
         }
 
-        NotificationCompat.Builder notificationBuilder = createBuilder(mContext.get(), intent);
+        NotificationCompat.Builder notificationBuilder = createBuilder(mContext.get(), intent, m);
 
         if (null != title) {
             notificationBuilder.setContentTitle(title);

@@ -58,6 +58,7 @@ public class NotificationManagerTest {
         assertTrue((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
         assertEquals(FragmentChangeActivity.class.getName(), contentIntent(notification).getComponent().getClassName());
         assertEquals("500", contentIntent(notification).getStringExtra("issueID"));
+        assertNull(contentIntent(plain.getNotification()).getStringExtra("issueID"));
         assertEquals(24, largeIconWidth(notification));
         assertEquals(48, largeIconWidth(plain.getNotification()));
     }
