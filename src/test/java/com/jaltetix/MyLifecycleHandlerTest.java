@@ -50,7 +50,7 @@ public class MyLifecycleHandlerTest {
         start();
 
         String login = TestServer.awaitBody("user/login");
-        assertTrue(login.contains("\"rita@example.com\"") && login.contains('"' + HASH + '"'));
+        assertTrue(login.contains("\nrita@example.com\r") && login.contains("\n" + HASH + "\r"));
         TestServer.waitFor(() -> !LibraryManager.getInstance().isNotLibraryInDownloadState("12"));
         TestServer.awaitRequest("subscription/");
         assertTrue(TestServer.requests("device/linkDevice").isEmpty());
@@ -66,7 +66,7 @@ public class MyLifecycleHandlerTest {
         ActivityController<FragmentChangeActivity> first = start();
 
         String social = TestServer.awaitBody("user/social/login");
-        assertTrue(social.contains("\"Twitter\"") && social.contains("\"42\"") && social.contains("\"Tom\""));
+        assertTrue(social.contains("\nTwitter\r") && social.contains("\n42\r") && social.contains("\nTom\r"));
         TestServer.awaitRequest("magazine/library");
         assertTrue(SharedPreferenceUtils.isUserLoggedIn());
         first.pause().stop();

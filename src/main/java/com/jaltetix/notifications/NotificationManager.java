@@ -115,12 +115,12 @@ public final class NotificationManager implements INotificationReceivedListener 
         }
 
         Intent intent = new Intent(mContext.get(), FragmentChangeActivity.class);
-        // Notification id: random base, shifted by issue id and type so issues get separate notifications
+        // Notification id: random base, shifted by a step of 100 per issue id and type so issues get separate notifications
         Random randNum = new Random();
         int m = randNum.nextInt(100);
         if (null != pIssueId) {
             intent.putExtra("issueID", pIssueId);
-            m += Integer.parseInt(pIssueId) + pendingIntentFlagNumber;
+            m += (Integer.parseInt(pIssueId) * 3 + pendingIntentFlagNumber) * 100;
         }
 
         NotificationCompat.Builder notificationBuilder = createBuilder(mContext.get(), intent, m);
@@ -156,8 +156,11 @@ public final class NotificationManager implements INotificationReceivedListener 
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(input);
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             LogUtils.wtf("Error: NotificationManager: can't create icon from url!");
             return null;

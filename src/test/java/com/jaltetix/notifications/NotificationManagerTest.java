@@ -47,9 +47,9 @@ public class NotificationManagerTest {
 
         StatusBarNotification[] posted = system.getActiveNotifications();
         assertEquals(2, posted.length);
-        StatusBarNotification issue = posted[0].getId() >= 500 ? posted[0] : posted[1];
-        StatusBarNotification plain = posted[0].getId() >= 500 ? posted[1] : posted[0];
-        assertTrue(issue.getId() < 600 && plain.getId() < 100);
+        StatusBarNotification issue = posted[0].getId() >= 100 ? posted[0] : posted[1];
+        StatusBarNotification plain = posted[0].getId() >= 100 ? posted[1] : posted[0];
+        assertTrue(issue.getId() / 100 == 1500 && plain.getId() < 100);
         Notification notification = issue.getNotification();
         assertEquals("Spring issue", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Out now", notification.extras.getString(Notification.EXTRA_TEXT));

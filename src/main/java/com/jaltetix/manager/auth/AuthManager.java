@@ -91,6 +91,7 @@ public class AuthManager {
                                     });
                         } else {
                             LogUtils.e("AuthToken error:" + response);
+                            callback.onFailure(null, null);
                         }
                     }
 
@@ -147,12 +148,14 @@ public class AuthManager {
                                 }
                             } else {
                                 LogUtils.e("checkCanAccessRequest failed!");
+                                callback.onFailure(null, null);
                             }
                         }
 
                         @Override
                         public void onFailure(@NonNull Call<CanAccessResponse> call, @NonNull Throwable t) {
                             LogUtils.e("checkCanAccessRequest failed!");
+                            callback.onFailure(null, null);
                         }
                     });
         } else {

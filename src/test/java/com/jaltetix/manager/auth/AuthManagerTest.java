@@ -77,7 +77,7 @@ public class AuthManagerTest {
 
         assertEquals("success", result.await());
         String login = TestServer.awaitBody("user/login");
-        assertTrue(login.contains("\"rita@example.com\"") && login.contains('"' + HASH + '"') && login.contains("\"tok\""));
+        assertTrue(login.contains("\nrita@example.com\r") && login.contains("\n" + HASH + "\r") && login.contains("\ntok\r"));
         assertTrue(SharedPreferenceUtils.isUserLoggedIn());
         assertEquals("s3", SharedPreferenceUtils.loadStringFromPreference("SEC_STR"));
         assertEquals("Rita Reader", SharedPreferenceUtils.loadStringFromPreference("FULL_NAME"));
@@ -110,10 +110,17 @@ public class AuthManagerTest {
         assertEquals("", SharedPreferenceUtils.loadStringFromPreference("COOKIES"));
         assertFalse(SharedPreferenceUtils.isUserLoggedIn());
 
-        answer("user/login", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
-        Result failedCall = new Result();
-        authManager.login("rita@example.com", "pw", failedCall);
-        assertEquals("null|null", failedCall.await());
+        MockResponse cut = new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+        MockResponse error = new MockResponse().setResponseCode(500);
+        String[] paths = {"user/login", "magazine/access", "magazine/access", "user/authToken"};
+        MockResponse[] answers = {cut, cut, error, error};
+        for (int i = 0; i < paths.length; i++) {
+            answerLogin("{\"error\":0}", "1");
+            answer(paths[i], answers[i]);
+            Result failedCall = new Result();
+            authManager.login("rita@example.com", "pw", failedCall);
+            assertEquals(paths[i], "null|null", failedCall.await());
+        }
     }
 
     @Test

@@ -18,6 +18,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Holds one shared endpoint proxy for the JCSIP mobile API; it is built on first use and reused
@@ -63,6 +64,7 @@ public class JCSIPApi {
             Retrofit retrofit = new Retrofit.Builder()
                     .client(restClient)
                     .baseUrl(BASE_URL)
+                    .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(factory)
                     .build();
             jcsipEndpoints = retrofit.create(JCSIPEndpoints.class);

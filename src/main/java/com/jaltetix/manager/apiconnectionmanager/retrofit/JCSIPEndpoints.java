@@ -129,8 +129,8 @@ public interface JCSIPEndpoints {
     Call<ResponseSetMagazineCount> fetchSetMagazineCount(@Query("set_id") String setID);
 
     /**
-     * Multipart parts that are not RequestBody, such as this String, are turned into request
-     * bodies by the Gson converter.
+     * A String part, such as this one, is sent as plain text by the scalars converter, ahead of
+     * the Gson converter.
      */
     @Multipart
     @POST("magazine/access/check/{magID}")

@@ -76,6 +76,8 @@ public class ApiClientTest {
         fetchLibrary();
         assertEquals("JCSIPSESSID=abc; theme=dark", lastLibraryRequest().getHeader("Cookie"));
         assertEquals("Bearer jwt1", lastLibraryRequest().getHeader("Authorization"));
+        JCSIPApi.getJcsipEndpoints().checkMagazinePassword("7", "pw").execute();
+        assertTrue(TestServer.awaitBody("magazine/access/check/7").contains("\npw\r"));
     }
 
     @Test
@@ -98,7 +100,7 @@ public class ApiClientTest {
         SharedPreferenceUtils.storeAndEncodeStringInPreference("USER_PASSWORD", "pw");
 
         assertEquals(401, fetchLibrary());
-        assertTrue(TestServer.awaitBody("user/login").contains("\"rita@example.com\""));
+        assertTrue(TestServer.awaitBody("user/login").contains("\nrita@example.com\r"));
         TestServer.waitFor(() -> !SharedPreferenceUtils.isUserLoggedIn() && loadStringFromPreference("USER_EMAIL").isEmpty());
 
         TestServer.reset();
