@@ -30,7 +30,7 @@ public class PopupImageActivity extends PopupMediaActivity {
         showProgress(true);
         new Thread(() -> {
             Bitmap bitmap = null;
-            try (InputStream input = new URL(URL).openStream()) {
+            try (InputStream input = new URL(mUrl).openStream()) {
                 bitmap = BitmapFactory.decodeStream(input);
             } catch (IOException e) {
                 LogUtils.e("Image load failed: " + e.getMessage());

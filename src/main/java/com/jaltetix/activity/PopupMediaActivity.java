@@ -20,7 +20,7 @@ public abstract class PopupMediaActivity extends AppCompatActivity implements Me
     public static final String MAGAZINE_ID = "MAGAZINE_ID";
     public static final String STORAGE_ACCESS_KEY = "STORAGE_ACCESS_KEY";
 
-    protected String URL;
+    protected String mUrl;
     protected FrameLayout mContentView;
 
     private RelativeLayout popupBG;
@@ -40,18 +40,18 @@ public abstract class PopupMediaActivity extends AppCompatActivity implements Me
         setContentView(R.layout.popup_media_layout);
 
         // Each getStringExtra returns null when the intent lacks that extra.
-        URL = getIntent().getStringExtra(URL_KEY);
+        mUrl = getIntent().getStringExtra(URL_KEY);
 
         setMagazineId(getIntent().getStringExtra(MAGAZINE_ID));
         setStorageAccessKey(getIntent().getStringExtra(STORAGE_ACCESS_KEY));
 
-        popupBG = (RelativeLayout) findViewById(R.id.popup_dialog);
+        popupBG = findViewById(R.id.popup_dialog);
         // Must follow the popupBG lookup; showProgress works only after onCreate has set this.
         mProgressViewStub = ProgressViewStub.create(popupBG);
 
         setupToolbar();
 
-        mContentView = (FrameLayout) findViewById(R.id.popup_content);
+        mContentView = findViewById(R.id.popup_content);
         setBackgroundCloseAction();
 
         // Uses the same tag as showMessageDialog, so the two must stay in step.
@@ -72,7 +72,7 @@ public abstract class PopupMediaActivity extends AppCompatActivity implements Me
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
