@@ -37,8 +37,7 @@ public class MagazineResourceManager {
     }
 
     private File getMagazineDir(String magazineId) {
-        File magazineDir = new File(getCacheDirectory(), magazineId);
-        return magazineDir;
+        return new File(getCacheDirectory(), magazineId);
     }
 
     // Deletes all files below the directory; the directories themselves are kept
@@ -73,8 +72,7 @@ public class MagazineResourceManager {
     }
 
     private File getCacheDirectory() {
-        File cacheDir = new File(ContentLoader.getCachePath());
-        return cacheDir;
+        return new File(ContentLoader.getCachePath());
     }
 
     private void removeMagazineCacheMetadata(String magazineId) {

@@ -25,7 +25,6 @@ public class AddLanguageInterceptor implements Interceptor{
     @Override
     public Response intercept(Chain chain) throws IOException {
         initLanguage();
-        Response response;
         Request request = chain.request();
 
         // The lang parameter is appended to whatever query the request already carries.
@@ -36,8 +35,7 @@ public class AddLanguageInterceptor implements Interceptor{
                 .url(url)
                 .build();
 
-        response = chain.proceed(request);
-        return response;
+        return chain.proceed(request);
     }
 
     /**
