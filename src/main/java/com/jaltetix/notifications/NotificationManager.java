@@ -97,19 +97,19 @@ public final class NotificationManager implements INotificationReceivedListener 
     }
 
     private void showNotification(String message, @Nullable String title, @Nullable String pIssueId, @Nullable String pType, @Nullable String pCover) {
-        int pendingIntentFlagNumber = 0;
+        int typeNumber = 0;
 
         if (null != pType) {
             switch (pType) {
                 case "APP_UPDATE":
-                    pendingIntentFlagNumber = 2;
+                    typeNumber = 2;
                     break;
                 case "SUBSCRIPTION_EXPIRE":
-                    pendingIntentFlagNumber = 1;
+                    typeNumber = 1;
                     break;
                 case "NEW_ISSUE":
                 default:
-                    pendingIntentFlagNumber = 0;
+                    typeNumber = 0;
                     break;
             }
         }
@@ -117,13 +117,13 @@ public final class NotificationManager implements INotificationReceivedListener 
         Intent intent = new Intent(mContext.get(), FragmentChangeActivity.class);
         // Notification id: random base, shifted by a step of 100 per issue id and type so issues get separate notifications
         Random randNum = new Random();
-        int m = randNum.nextInt(100);
+        int notificationId = randNum.nextInt(100);
         if (null != pIssueId) {
             intent.putExtra("issueID", pIssueId);
-            m += (Integer.parseInt(pIssueId) * 3 + pendingIntentFlagNumber) * 100;
+            notificationId += (Integer.parseInt(pIssueId) * 3 + typeNumber) * 100;
         }
 
-        NotificationCompat.Builder notificationBuilder = createBuilder(mContext.get(), intent, m);
+        NotificationCompat.Builder notificationBuilder = createBuilder(mContext.get(), intent, notificationId);
 
         if (null != title) {
             notificationBuilder.setContentTitle(title);
@@ -145,14 +145,14 @@ public final class NotificationManager implements INotificationReceivedListener 
 
 
         android.app.NotificationManager notificationManager = (android.app.NotificationManager) mContext.get().getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(m, notificationBuilder.build());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     @Nullable
-    private Bitmap getBitmapFromURL(String mCover) {
+    private Bitmap getBitmapFromURL(String coverUrl) {
         try {
             LogUtils.wtf(Looper.myLooper() == Looper.getMainLooper());
-            URL url = new URL(mCover);
+            URL url = new URL(coverUrl);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();

@@ -103,7 +103,7 @@ public class AuthManager {
                 });
     }
 
-    private void loginSuccess(@NonNull AccountSettings acs,
+    private void loginSuccess(@NonNull AccountSettings accountSettings,
                               @NonNull String secStr,
                               @NonNull String email,
                               @NonNull String password,
@@ -112,7 +112,7 @@ public class AuthManager {
         SharedPreferenceUtils.storeStringInPreference("SEC_STR", secStr);
         SharedPreferenceUtils.storeBooleanInPreference("LOGIN_STATE", true);
 
-        String fullName = acs.getUserFullName();
+        String fullName = accountSettings.getUserFullName();
         accountLogin.storeJUserData(fullName, email, password);
 
         if (!autoLogin) {

@@ -63,15 +63,15 @@ public class RemoteApiService {
                     // The non-strict XML converter lets responses carry elements or attributes
                     // that the model classes do not declare.
                     SimpleXmlConverterFactory xmlFactory = SimpleXmlConverterFactory.createNonStrict();
-                    rfRemoteApi = getRetrofit(client, baseUrl, xmlFactory);
+                    rfRemoteApi = createApi(client, baseUrl, xmlFactory);
                     break;
                 case 1:
                     GsonConverterFactory gsonFactory = GsonConverterFactory.create(new GsonBuilder().setLenient().create());
-                    rfRemoteApi = getRetrofit(client, baseUrl, gsonFactory);
+                    rfRemoteApi = createApi(client, baseUrl, gsonFactory);
                     break;
                 case 3:
                     StringConverterFactory stringFactory = new StringConverterFactory();
-                    rfRemoteApi = getRetrofit(client, baseUrl, stringFactory);
+                    rfRemoteApi = createApi(client, baseUrl, stringFactory);
                     break;
             }
         }
@@ -85,7 +85,7 @@ public class RemoteApiService {
      * Each call builds a new Retrofit instance around the same OkHttp client, so its connection
      * pool and interceptors are shared.
      */
-    private RFRemoteApi getRetrofit(OkHttpClient client, String baseUrl, Converter.Factory factory) {
+    private RFRemoteApi createApi(OkHttpClient client, String baseUrl, Converter.Factory factory) {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(client)
                 .baseUrl(baseUrl)

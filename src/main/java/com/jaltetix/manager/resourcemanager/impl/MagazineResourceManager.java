@@ -41,9 +41,9 @@ public class MagazineResourceManager {
     }
 
     // Deletes all files below the directory; the directories themselves are kept
-    private void removeAllFiles(File dirs) {
-        if (dirs.listFiles() != null) {
-            for (File file : dirs.listFiles()) {
+    private void removeAllFiles(File dir) {
+        if (dir.listFiles() != null) {
+            for (File file : dir.listFiles()) {
                 if (file.isDirectory()) {
                     removeAllFiles(file);
                 } else {

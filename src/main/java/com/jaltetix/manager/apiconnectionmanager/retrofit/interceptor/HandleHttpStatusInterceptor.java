@@ -47,7 +47,7 @@ public class HandleHttpStatusInterceptor implements Interceptor {
         // attempted.
         try {
             userPassword = SharedPreferenceUtils.loadAndDecodeStringFromPreference("USER_PASSWORD");
-        } catch (Exception pe) {
+        } catch (Exception e) {
             // The check for a trailing "=\n" only feeds the log message and does not change what
             // happens next.
             boolean isBase64 = false;
@@ -55,7 +55,7 @@ public class HandleHttpStatusInterceptor implements Interceptor {
             if (oldPass != null) {
                 isBase64 = oldPass.endsWith("=\n");
             }
-            LogUtils.d("Password encryption error:", pe.getMessage()," Password is base64 encrypted:" + isBase64);
+            LogUtils.d("Password encryption error:", e.getMessage()," Password is base64 encrypted:" + isBase64);
             clearLoginInfoFromPreference();
             return;
         }
@@ -69,7 +69,7 @@ public class HandleHttpStatusInterceptor implements Interceptor {
             }
 
             @Override
-            public void onFailure(String result, String details) {
+            public void onFailure(String errorCode, String errorDescription) {
                 clearLoginInfoFromPreference();
             }
         };
