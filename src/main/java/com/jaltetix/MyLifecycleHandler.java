@@ -47,7 +47,7 @@ public class MyLifecycleHandler implements Application.ActivityLifecycleCallback
             // Only access_denied_code with a known activity opens PrivateContentActivity. Every
             // other failure still syncs the library.
             if (MyLifecycleHandler.this.activity != null &&
-                    "access_denied_code".equals(errorCode)) {
+                    AuthManager.ACCESS_DENIED_CODE.equals(errorCode)) {
                 PrivateContentActivity.launch(MyLifecycleHandler.this.activity);
             } else {
                 syncLibrary();
